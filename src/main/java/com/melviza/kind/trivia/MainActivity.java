@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
     public void nextQuestionClicked(View v) {
 
         loadNextQuestion();
-        displayQuestion();
         putLettersOnButtons();
+        displayQuestion();
     }
 
     public void displayQuestion(){
