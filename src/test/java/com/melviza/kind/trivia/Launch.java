@@ -40,10 +40,14 @@ public class Launch {
 
     /** The phone's audio: lets MediaPlayer.create find the two raw sounds. */
     static void registerSounds() {
-        for (int sound : new int[] {R.raw.bellding, R.raw.cowbell}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.melviza.kind.trivia/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        for (int raw : new int[] {R.raw.bellding, R.raw.cowbell}) {
+            ShadowMediaPlayer.addMediaInfo(sound(raw), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+    }
+
+    /** Where MediaPlayer.create(context, raw) reads the raw sound from. */
+    static DataSource sound(int raw) {
+        return DataSource.toDataSource("android.resource://com.melviza.kind.trivia/" + raw);
     }
 
     /**

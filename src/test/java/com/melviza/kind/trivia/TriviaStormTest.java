@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The game, help and purchase screens, joined as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +97,7 @@ public class TriviaStormTest {
     private void assertPlayed(int sound, int times) {
         assertEquals(times, sounds.size());
         for (ShadowMediaPlayer player : sounds) {
-            assertEquals(DataSource.toDataSource("android.resource://com.melviza.kind.trivia/" + sound), player.getDataSource());
+            assertEquals(Launch.sound(sound), player.getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         }
     }
