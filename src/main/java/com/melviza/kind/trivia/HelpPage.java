@@ -160,11 +160,13 @@ public class HelpPage extends AppCompatActivity {
 
     /**
      * Saving first is required because MainActivity reads the preferences again in its onCreate.
+     * CLEAR_TOP closes the game underneath and this page, so screens do not pile up.
      */
     public void returnToGame(View v) {
 
         saveAllGlobals();
         Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
     }

@@ -48,6 +48,8 @@ public class PurchasePage extends AppCompatActivity {
 
     public void returnToGame(View v) {
         Intent intent = new Intent(this, MainActivity.class);
+        // Closes the game and help page underneath, so screens do not pile up.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -212,6 +213,7 @@ public class TriviaStormTest {
         assertEquals(R.drawable.soundonicon, icon(help));
         tap(help, "button5");
         MainActivity back = (MainActivity) tap(help, "button");
+        assertTrue((back.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         sounds.clear();
         answer(back);
         assertEquals(Color.GREEN, answerLineColor(back));
@@ -227,7 +229,9 @@ public class TriviaStormTest {
         assertTrue(purchase instanceof PurchasePage);
         assertEquals("The purchase was not completed.", text(purchase, R.id.textView5));
         assertEquals(500, prefs().getInt("limitOfQuestionsAsked", 0));
-        assertAtLimit((MainActivity) tap(purchase, "button"));
+        MainActivity back = (MainActivity) tap(purchase, "button");
+        assertTrue((back.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertAtLimit(back);
     }
 
     @Test
