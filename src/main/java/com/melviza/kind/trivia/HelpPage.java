@@ -99,7 +99,7 @@ public class HelpPage extends AppCompatActivity {
         title.setTextColor(Color.BLACK);
         // Text size shrinks with the square root of the text length; 12 characters gives
         // 18*0.7*7/3.46, about 25.
-        title.setTextSize((float) (this.w1*0.7f*7)/((float) Math.sqrt(title.getText().length())));
+        title.setTextSize((this.w1*0.7f*7)/((float) Math.sqrt(title.getText().length())));
 
         TextView spaceAtTop = (TextView) findViewById(R.id.textView6);
         spaceAtTop.setBackgroundColor(Color.BLUE);
@@ -119,15 +119,15 @@ public class HelpPage extends AppCompatActivity {
          this.textField=(TextView)findViewById(R.id.textView5);
 
          returnButton=(Button)findViewById(R.id.button);
-         returnButton.setTextSize((float) (this.w1*1.1f));
+         returnButton.setTextSize(this.w1*1.1f);
 
 
         soundToggle=(Button)findViewById(R.id.button5);
-        soundToggle.setTextSize((float) (this.w1*1.4f));
+        soundToggle.setTextSize(this.w1*1.4f);
         soundToggle.setText("SOUND");
 
         purchaseButton=(Button)findViewById(R.id.button6);
-        purchaseButton.setTextSize((float) (this.w1*1.4f));
+        purchaseButton.setTextSize(this.w1*1.4f);
         purchaseButton.setText("PURCHASE");
 
         // Click sounds follow the stored flag only at creation; toggling later does not change
@@ -152,7 +152,7 @@ public class HelpPage extends AppCompatActivity {
                 + ' ' + " Then press the 'NEXT' button to advance to the next question.";
         textField.setText(longMessage);
         // Same length-based sizing as the title, with a larger factor because the message is long.
-        textField.setTextSize((float) (this.w1*0.7f*30)/((float) Math.sqrt(textField.getText().length())));
+        textField.setTextSize((this.w1*0.7f*30)/((float) Math.sqrt(textField.getText().length())));
 
     }
 

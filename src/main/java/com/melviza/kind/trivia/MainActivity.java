@@ -143,14 +143,14 @@ public class MainActivity extends AppCompatActivity {
     public void displayQuestion(){
         TextView textView = (TextView)findViewById(R.id.textView);
         textView.setText(this.currentQuestion);
-        textView.setTextSize((float) (w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
+        textView.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
         textView.setBackgroundColor(Color.LTGRAY);
         // The limit check runs after the question is shown and replaces it when the count has
         // reached the limit.
         if (numberOfQuestionsAsked>=limitOfQuestionsAsked) {
             TextView textView2 = (TextView) findViewById(R.id.textView);
             textView2.setText("You have reached the limit.  Please make a purchase.");
-            textView2.setTextSize((float) (w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
+            textView2.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
             // Only the letter buttons 1 to 8 and NEXT are disabled; HELP stays usable.
             for (int x = 1; x < 9; x++) {
                button[x].setText("");
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         TextView textView = (TextView)findViewById(R.id.textView2);
         textView.setText("Guess the first 4 letters");
         textView.setBackgroundColor(Color.BLUE);
-        textView.setTextSize((float) (w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
+        textView.setTextSize((w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
 
 
     }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         button[rand4].setText(letter4);
 
         for (int x=1;x<9;x++){
-            button[x].setTextSize((float) (w1*2.0f));
+            button[x].setTextSize(w1*2.0f);
 
 
         }
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                     TextView textView = (TextView) findViewById(R.id.textView2);
                     textView.setText(currentAnswer.toUpperCase());
                     textView.setBackgroundColor(Color.GREEN);
-                    textView.setTextSize((float) (w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
+                    textView.setTextSize((w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
                     // Counts every finished question, right or wrong, against the limit, and is
                     // not checked until the next question is shown.
                     this.numberOfQuestionsAsked = this.numberOfQuestionsAsked + 1;
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
                     TextView textView = (TextView) findViewById(R.id.textView2);
                     textView.setText(currentAnswer.toUpperCase());
                     textView.setBackgroundColor(Color.RED);
-                    textView.setTextSize((float) (w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
+                    textView.setTextSize((w1*0.7f*11)/((float) Math.sqrt(textView.getText().length())));
                     this.numberOfQuestionsAsked = this.numberOfQuestionsAsked + 1;
                     if (soundOn) {
                         final MediaPlayer mp = MediaPlayer.create(this, R.raw.cowbell);
@@ -404,11 +404,11 @@ public class MainActivity extends AppCompatActivity {
         button[7] = (Button) findViewById(R.id.button7);
         button[8] = (Button) findViewById(R.id.button8);
         button[13] = (Button) findViewById(R.id.button13);
-        button[13].setTextSize((float) (this.w1*2.0f));
+        button[13].setTextSize(this.w1*2.0f);
         button[13].setText("NEXT");
 
         button[10] = (Button) findViewById(R.id.button10);
-        button[10].setTextSize((float) (this.w1*2.0f));
+        button[10].setTextSize(this.w1*2.0f);
         button[10].setText("HELP");
 
         if (soundOn){
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
         title.setText("TRIVIA STORM");
         title.setBackgroundColor(Color.LTGRAY);
         title.setTextColor(Color.BLACK);
-        title.setTextSize((float) (this.w1*0.7f*7)/((float) Math.sqrt(title.getText().length())));
+        title.setTextSize((this.w1*0.7f*7)/((float) Math.sqrt(title.getText().length())));
 
         TextView spaceAtTop = (TextView) findViewById(R.id.textView6);
         spaceAtTop.setBackgroundColor(Color.BLUE);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         if (numberOfQuestionsAsked>=limitOfQuestionsAsked){
             TextView textView2=(TextView)findViewById(R.id.textView);
             textView2.setText("You have reached the limit.  Please make a purchase.");
-            textView2.setTextSize((float) (w1*0.7f*15)/((float) Math.sqrt(textView2.getText().length())));
+            textView2.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView2.getText().length())));
             for (int x=1;x<9; x++ ){
                 button[x].setText("");
                 button[x].setEnabled(false);
