@@ -148,17 +148,16 @@ public class MainActivity extends AppCompatActivity {
         // The limit check runs after the question is shown and replaces it when the count has
         // reached the limit.
         if (numberOfQuestionsAsked>=limitOfQuestionsAsked) {
-            TextView textView2 = (TextView) findViewById(R.id.textView);
-            textView2.setText("You have reached the limit.  Please make a purchase.");
-            textView2.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
+            textView.setText("You have reached the limit.  Please make a purchase.");
+            textView.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView.getText().length())));
             // Only the letter buttons 1 to 8 and NEXT are disabled; HELP stays usable.
             for (int x = 1; x < 9; x++) {
                button[x].setText("");
                button[x].setEnabled(false);
             }
-            TextView textView3=(TextView)findViewById(R.id.textView2);
-            textView3.setBackgroundColor(Color.BLUE);
-            textView3.setText("");
+            TextView answerLine=(TextView)findViewById(R.id.textView2);
+            answerLine.setBackgroundColor(Color.BLUE);
+            answerLine.setText("");
             button[13].setEnabled(false);
         }
     }
@@ -266,8 +265,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean isAnswerCorrect(){
         // Compares the slots in order; empty slots make the string shorter, so a partial fill
         // never matches.
-        String dummy = button[1].getText().toString() + button[2].getText().toString() +button[3].getText().toString() + button[4].getText().toString();
-        if (dummy.equals(this.currentAnswer.substring(0,4))) {
+        String guess = button[1].getText().toString() + button[2].getText().toString() +button[3].getText().toString() + button[4].getText().toString();
+        if (guess.equals(this.currentAnswer.substring(0,4))) {
             return true;
         }
         else{
@@ -475,17 +474,17 @@ public class MainActivity extends AppCompatActivity {
 
         // At the limit no questions are loaded and the letter buttons stay disabled.
         if (numberOfQuestionsAsked>=limitOfQuestionsAsked){
-            TextView textView2=(TextView)findViewById(R.id.textView);
-            textView2.setText("You have reached the limit.  Please make a purchase.");
-            textView2.setTextSize((w1*0.7f*15)/((float) Math.sqrt(textView2.getText().length())));
+            TextView question=(TextView)findViewById(R.id.textView);
+            question.setText("You have reached the limit.  Please make a purchase.");
+            question.setTextSize((w1*0.7f*15)/((float) Math.sqrt(question.getText().length())));
             for (int x=1;x<9; x++ ){
                 button[x].setText("");
                 button[x].setEnabled(false);
 
             }
-            TextView textView3=(TextView)findViewById(R.id.textView2);
-            textView3.setBackgroundColor(Color.BLUE);
-            textView3.setText("");
+            TextView answerLine=(TextView)findViewById(R.id.textView2);
+            answerLine.setBackgroundColor(Color.BLUE);
+            answerLine.setText("");
             button[13].setEnabled(false);
 
         }
@@ -495,8 +494,8 @@ public class MainActivity extends AppCompatActivity {
                 button[x].setEnabled(true);
 
             }
-            TextView textView3=(TextView)findViewById(R.id.textView2);
-            textView3.setBackgroundColor(Color.WHITE);
+            TextView answerLine=(TextView)findViewById(R.id.textView2);
+            answerLine.setBackgroundColor(Color.WHITE);
             button[13].setEnabled(true);
             // Files are read again on each onCreate; returning from Help starts a new activity, so
             // the lists begin empty.
