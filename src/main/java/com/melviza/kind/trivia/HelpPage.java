@@ -104,17 +104,13 @@ public class HelpPage extends AppCompatActivity {
         TextView spaceAtTop = (TextView) findViewById(R.id.textView6);
         spaceAtTop.setBackgroundColor(Color.BLUE);
 
-        spaceAtTop = (TextView) findViewById(R.id.textView7);
-        spaceAtTop.setBackgroundColor(Color.BLUE);
+        findViewById(R.id.textView7).setBackgroundColor(Color.BLUE);
 
-        spaceAtTop = (TextView) findViewById(R.id.textView8);
-        spaceAtTop.setBackgroundColor(Color.BLUE);
+        findViewById(R.id.textView8).setBackgroundColor(Color.BLUE);
 
-        spaceAtTop = (TextView) findViewById(R.id.textView9);
-        spaceAtTop.setBackgroundColor(Color.BLUE);
+        findViewById(R.id.textView9).setBackgroundColor(Color.BLUE);
 
-        spaceAtTop = (TextView) findViewById(R.id.textView12);
-        spaceAtTop.setBackgroundColor(Color.BLUE);
+        findViewById(R.id.textView12).setBackgroundColor(Color.BLUE);
 
          this.textField=(TextView)findViewById(R.id.textView5);
 
